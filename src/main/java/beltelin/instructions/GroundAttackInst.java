@@ -27,9 +27,9 @@ class GroundAttackInst extends Instruction {
 
     @Override
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize size, MutableShipStatsAPI stats, String id, float mult) {
-        // The modifier is keyed by the instruction name, so applying it again replaces this bonus
-        // instead of adding a second one.
-        stats.getDynamic().getMod("ground_support").modifyFlat(getName(), bonus.get(size));
+        // The bonus is scaled by the multiplier, as the tooltip shows. The modifier is keyed by the
+        // instruction name, so applying it again replaces this bonus instead of adding a second one.
+        stats.getDynamic().getMod("ground_support").modifyFlat(getName(), bonus.get(size) * mult);
     }
 
     @Override

@@ -45,6 +45,7 @@ public class Instructions {
         put(new BurnDriveInst().getName(), new BurnDriveInst());
         put(new EfficiencyInst().getName(), new EfficiencyInst());
         put(new CargoExpansionInst().getName(), new CargoExpansionInst());
+        put(new RuggedConstructionInst().getName(), new RuggedConstructionInst());
         put(new WeaponOPReductionInst().getName(), new WeaponOPReductionInst());
         put(new MissileReloadInst().getName(), new MissileReloadInst());
         put(new FighterBayInst().getName(), new FighterBayInst());

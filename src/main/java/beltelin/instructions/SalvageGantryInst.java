@@ -26,9 +26,10 @@ class SalvageGantryInst extends Instruction {
 
     @Override
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float levelMultiplier) {
-        // A flat amount added to the dynamic salvage_value_bonus_ship mod under this instruction's
-        // name, so reapplying replaces the old value rather than stacking.
-        stats.getDynamic().getMod("salvage_value_bonus_ship").modifyFlat(getName(), bonus.get(hullSize));
+        // The size's bonus times the level multiplier, added flat to the dynamic
+        // salvage_value_bonus_ship mod under this instruction's name, so reapplying replaces the
+        // old value rather than stacking.
+        stats.getDynamic().getMod("salvage_value_bonus_ship").modifyFlat(getName(), bonus.get(hullSize) * levelMultiplier);
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for the host game's API: plain, just enough for the mod to run here.
+package com.fs.starfarer.api.ui;
+
+/** The sector map; only passed along. */
+public class SectorMapAPI {
+}
