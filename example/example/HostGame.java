@@ -1,6 +1,7 @@
 // The host's part, played in short: a new stand-in game, the mod's plugin started from
 // mod_info.json, the grant-access rule run as the host's rules would, and the research intel's
-// screen printed as text on its Upkeep and Research tabs.
+// screen printed as text on its Upkeep and Research tabs. The tests start their games here too.
+package example;
 
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.Global;
@@ -27,8 +28,8 @@ import beltelin.rules.Beltelin_EnableHullmods;
 import org.json.JSONObject;
 
 public class HostGame {
-    public static void main(String[] args) throws Exception {
-        // 1. A new game: the player fleet has credits and one ship of each size.
+    /** A new game: the player fleet has credits and one ship of each size, in size order. */
+    public static SectorAPI newGame() {
         SectorAPI sector = new SectorAPI();
         Global.setSector(sector);
         sector.getPlayerFleet().getCargo().getCredits().value = 500000;
@@ -37,6 +38,21 @@ public class HostGame {
             Global.getSettings().variants.put(variantId, new ShipVariantAPI(variantId, new ShipHullSpecAPI(size.name().toLowerCase(), size)));
             sector.getPlayerFleet().getFleetData().addFleetMember(variantId).setShipName("ISS " + size);
         }
+        return sector;
+    }
+
+    /** Docks the player at a market with a spaceport, open for trade. */
+    public static void dock(SectorAPI sector) {
+        SectorEntityToken station = new SectorEntityToken();
+        station.market = new MarketAPI();
+        station.market.getIndustries().add(new Industry(new IndustrySpecAPI("spaceport")));
+        station.getMemory().set("$tradeMode", "OPEN");
+        sector.getCampaignUI().currentDialog = new InteractionDialogAPI(null, station);
+    }
+
+    public static void main(String[] args) throws Exception {
+        // 1. A new game.
+        SectorAPI sector = newGame();
 
         // 2. The host loads the plugin named in mod_info.json and calls onNewGame.
         JSONObject modInfo = new JSONObject(new String(Files.readAllBytes(Paths.get("mod_info.json")), "UTF-8"));
@@ -47,11 +63,7 @@ public class HostGame {
         for (String message : sector.getCampaignUI().messages) System.out.println("[message] " + message);
 
         // The player docks at a market with a spaceport, so the screen offers its buttons.
-        SectorEntityToken station = new SectorEntityToken();
-        station.market = new MarketAPI();
-        station.market.getIndustries().add(new Industry(new IndustrySpecAPI("spaceport")));
-        station.getMemory().set("$tradeMode", "OPEN");
-        sector.getCampaignUI().currentDialog = new InteractionDialogAPI(null, station);
+        dock(sector);
 
         // 4. The research intel's screen, on its Upkeep tab and then on its Research tab.
         LiminalityIntel intel = LiminalityIntel.getIntel();
