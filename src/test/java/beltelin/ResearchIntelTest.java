@@ -61,7 +61,7 @@ public class ResearchIntelTest extends NewGameTest {
         CustomPanelAPI p = screen(intel);
         has(p.toText(), "[Research] <tab_Research> (disabled)", "总研究点数 (RP): 0", "需停靠友方空间站才能进行改装操作.",
                 "标准 指令", "负面 指令", "高级后勤 指令", "独特 指令", "== 重型装甲 ==", "提高舰船的装甲值.",
-                "需要进行更多研究.", "RP: 12", "[解锁] <unlock_heavy_armor> (disabled)");
+                "需要进行更多研究.", "RP: 12", "[解锁] <unlock_heavy_armor> (disabled)", "<unlock_rugged_construction>");
         assertNull(p.findButton(T + 2));
 
         press("tab_临界体模板 I");
