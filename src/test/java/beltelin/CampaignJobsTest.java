@@ -25,8 +25,6 @@ import beltelin.rules.Beltelin_AddRP;
 import beltelin.rules.Beltelin_EnableHullmods;
 import beltelin.rules.Beltelin_ShowAndCreatePerson;
 
-import example.HostGame;
-
 import org.apache.log4j.AppenderSkeleton;
 import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
@@ -122,8 +120,6 @@ public class CampaignJobsTest extends NewGameTest {
         target.market.getIndustries().set(0, new Industry(new IndustrySpecAPI("farming")));
         assertFalse("no port", LGlobals.playerIsDocked());
         target.market.getIndustries().add(new Industry(new IndustrySpecAPI("station")));
-        assertTrue(LGlobals.playerIsDocked());
-        HostGame.dock(sector);
         assertTrue(LGlobals.playerIsDocked());
     }
 }

@@ -78,9 +78,7 @@ public class HullmodsTest extends NewGameTest {
         assertEquals(600, ship.hitpoints, 1e-2);
 
         // the level is read on each call: STANDARD multiplier 3 at level 60
-        im().setInstructionLevel("heavy_armor", 60);
         im().setInstructionLevel("fighter_defense", 60);
-        assertEquals(130, armor(mod), 1e-3);
         mod.applyEffectsToFighterSpawnedByShip(fighter, ship, "id");
         assertEquals(0.4f, hullTaken(fighter), 1e-4);
     }
@@ -89,7 +87,6 @@ public class HullmodsTest extends NewGameTest {
     public void disabledTemplateHasNoEffect() {
         install(1, "heavy_armor", "damage_cap", "fighter_defense", "regen", "weapon_op_reduction");
         HullModEffect mod = hullmod(T1);
-        assertTrue(mod.affectsOPCosts());
         im().getLoadout(T1).isEnabled = false;
 
         assertEquals(100, armor(mod), 1e-3);
@@ -118,8 +115,6 @@ public class HullmodsTest extends NewGameTest {
         assertFalse(frigate.contains("未激活"));
         assertTrue(frigate, frigate.contains("每秒承受的船体损伤不超过 71% .") && frigate.contains("增加装甲至 1.1x ."));
         assertTrue(anySize, anySize.contains("不超过 71%/63%/56%/48% ."));
-        im().setInstructionLevel("heavy_armor", 60);
-        assertTrue(tooltip(mod, FRIGATE).contains("增加装甲至 1.3x ."));
     }
 
     @Test

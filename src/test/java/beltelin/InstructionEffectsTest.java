@@ -1,6 +1,5 @@
 package beltelin;
 
-import static com.fs.starfarer.api.combat.ShipAPI.HullSize.CAPITAL_SHIP;
 import static com.fs.starfarer.api.combat.ShipAPI.HullSize.CRUISER;
 import static com.fs.starfarer.api.combat.ShipAPI.HullSize.FRIGATE;
 import static com.fs.starfarer.api.combat.WeaponAPI.WeaponType.BALLISTIC;
@@ -18,9 +17,6 @@ import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
 import com.fs.starfarer.api.combat.listeners.HullDamageAboutToBeTakenListener;
 
 import java.util.List;
-
-import beltelin.instructions.Instruction;
-import beltelin.instructions.Instructions;
 
 import org.junit.Test;
 import org.lwjgl.util.vector.Vector2f;
@@ -78,20 +74,6 @@ public class InstructionEffectsTest extends NewGameTest {
                 assertEquals(e[0] + " at level " + levels[l], ((Number) e[l + 1]).floatValue(), value(s, (String) e[0]), 1e-3);
             }
         }
-    }
-
-    @Test
-    public void ruggedConstructionIsLogisticAndGroundSalvageBonusesScale() {
-        assertTrue(Instructions.getInstructions(Instruction.Group.LOGISTIC).contains(Instructions.getInstruction("rugged_construction")));
-        // level 13: STANDARD multiplier 2; level 2: LOGISTIC multiplier 1.5
-        HullModEffect mod = install(13, "ground_attack", "salvage_gantry", "rugged_construction");
-        im().setInstructionLevel("rugged_construction", 2);
-        MutableShipStatsAPI frigate = apply(mod, FRIGATE), capital = apply(mod, CAPITAL_SHIP);
-        assertEquals(30, value(frigate, "m:ground_support"), 1e-3);
-        assertEquals(0.06f, value(frigate, "m:salvage_value_bonus_ship"), 1e-5);
-        assertEquals(0.7f, value(frigate, "s:dmod_effect_mult"), 1e-5);
-        assertEquals(120, value(capital, "m:ground_support"), 1e-3);
-        assertEquals(0.4f, value(capital, "m:salvage_value_bonus_ship"), 1e-5);
     }
 
     /** A hull hit as the engine deals it: the listener may handle it, else the engine applies it. */

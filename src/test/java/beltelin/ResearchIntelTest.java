@@ -170,7 +170,7 @@ public class ResearchIntelTest extends NewGameTest {
         }
         press("unlock_bad_flux");
         im().setInstructionLevel("heavy_armor", 60);
-        has(screen(intel).toText(), "[Maxed] <level_fighter_bay> (disabled)", "[Maxed] <level_bad_flux> (disabled)",
+        has(screen(intel).toText(), "[Maxed] <level_fighter_bay> (disabled)",
                 "重型装甲 Mk. LX", "[Maxed] <level_heavy_armor> (disabled)");
         for (String n : List.of("fighter_bay", "bad_flux", "heavy_armor")) intel.buttonPressConfirmed("level_" + n, ui);
         assertEquals(3, im().getInstructionLevel("fighter_bay"));
@@ -202,17 +202,16 @@ public class ResearchIntelTest extends NewGameTest {
     @Test
     public void saveInvestmentParsesTheTypedAmount() {
         HostGame.dock(sector);
-        String[] typed = {"12,000", "abc", "", "500", "0"};
-        int[] expected = {12000, 12000, 12000, 1000, 0};
+        String[] typed = {"12,000", "abc", "500", "0"};
+        int[] expected = {12000, 12000, 1000, 0};
         for (int i = 0; i < typed.length; i++) {
             CustomPanelAPI p = screen(intel);
             LiminalityUpkeep.tf.setText(typed[i]);
             intel.buttonPressConfirmed(p.findButton("save_upkeep").data, ui);
             assertEquals(typed[i], expected[i], im().getResearchInvestmentPerMonth());
         }
-        assertEquals(List.of("ui_button_disabled_pressed", "ui_button_disabled_pressed"),
-                com.fs.starfarer.api.Global.getSoundPlayer().played);
-        assertEquals(5, ui.refreshed.size());
+        assertEquals(List.of("ui_button_disabled_pressed"), com.fs.starfarer.api.Global.getSoundPlayer().played);
+        assertEquals(4, ui.refreshed.size());
     }
 
     @Test

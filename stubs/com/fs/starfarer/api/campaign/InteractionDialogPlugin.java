@@ -1,10 +1,7 @@
 // Stand-in for the host game's API: plain, just enough for the mod to run here.
 package com.fs.starfarer.api.campaign;
 
-import com.fs.starfarer.api.campaign.rules.MemoryAPI;
 import com.fs.starfarer.api.combat.EngagementResultAPI;
-
-import java.util.Map;
 
 /** Drives an interaction dialog. */
 public interface InteractionDialogPlugin {
@@ -12,13 +9,5 @@ public interface InteractionDialogPlugin {
 
     void optionSelected(String optionText, Object optionData);
 
-    void optionMousedOver(String optionText, Object optionData);
-
-    void advance(float amount);
-
     void backFromEngagement(EngagementResultAPI battleResult);
-
-    Object getContext();
-
-    Map<String, MemoryAPI> getMemoryMap();
 }

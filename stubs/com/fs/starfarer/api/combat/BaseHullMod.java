@@ -12,9 +12,6 @@ public abstract class BaseHullMod implements HullModEffect {
         this.spec = spec;
     }
 
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
-    }
-
     public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
     }
 

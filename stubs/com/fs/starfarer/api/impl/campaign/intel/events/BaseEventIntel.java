@@ -3,7 +3,6 @@ package com.fs.starfarer.api.impl.campaign.intel.events;
 
 import com.fs.starfarer.api.campaign.comm.IntelInfoPlugin;
 import com.fs.starfarer.api.ui.CustomPanelAPI;
-import com.fs.starfarer.api.ui.IntelUIAPI;
 import com.fs.starfarer.api.ui.SectorMapAPI;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
 import com.fs.starfarer.api.util.Misc;
@@ -81,15 +80,6 @@ public abstract class BaseEventIntel implements IntelInfoPlugin {
         info.addPara("进度: %s/%s", 3f, Misc.getHighlightColor(), progress + "", maxProgress + "");
     }
 
-    public void createIntelInfo(TooltipMakerAPI info, ListInfoMode mode) {
-        info.addPara(getName(), getTitleColor(mode), 0f);
-        addBulletPoints(info, mode);
-    }
-
-    public Color getTitleColor(ListInfoMode mode) {
-        return Misc.getBasePlayerColor();
-    }
-
     public Color getStageColor(Object stageId) {
         return Misc.getHighlightColor();
     }
@@ -115,31 +105,12 @@ public abstract class BaseEventIntel implements IntelInfoPlugin {
         panel.addUIElement(info).inTL(0, 0);
     }
 
-    public void buttonPressConfirmed(Object buttonId, IntelUIAPI ui) {
-    }
-
-    protected String getStageIconImpl(Object stageId) {
-        return getIcon();
-    }
-
     public String getName() {
         return "";
     }
 
-    public String getSmallDescriptionTitle() {
-        return getName();
-    }
-
-    public String getIcon() {
-        return null;
-    }
-
     public Set<String> getIntelTags(SectorMapAPI map) {
         return new HashSet<>();
-    }
-
-    public String getSortString() {
-        return getName();
     }
 
     public boolean shouldRemoveIntel() {
