@@ -47,10 +47,10 @@ public class BossFightTest extends NewGameTest {
         hull("capital_hinted", HullSize.CAPITAL_SHIP, 5, 0).hints.add(ShipTypeHints.UNBOARDABLE);
         hull("cruiser_tagged", HullSize.CRUISER, 5, 0).tags.add("no_drop");
         weapon("gun", WeaponSize.LARGE, WeaponType.BALLISTIC);
-        weapon("beam", WeaponSize.LARGE, WeaponType.ENERGY).projectileSpec = new ProjectileWeaponSpecAPI(2);
+        S.weapons.add(new ProjectileWeaponSpecAPI("beam", WeaponSize.LARGE, WeaponType.ENERGY, 2));
         weapon("rocket", WeaponSize.LARGE, WeaponType.MISSILE);
         weapon("hybrid", WeaponSize.LARGE, WeaponType.HYBRID);
-        weapon("burst", WeaponSize.LARGE, WeaponType.BALLISTIC).projectileSpec = new ProjectileWeaponSpecAPI(3);
+        S.weapons.add(new ProjectileWeaponSpecAPI("burst", WeaponSize.LARGE, WeaponType.BALLISTIC, 3));
         weapon("flak", WeaponSize.LARGE, WeaponType.BALLISTIC).aiHints.add(AIHints.ANTI_FTR);
         weapon("secret", WeaponSize.LARGE, WeaponType.ENERGY).tags.add("restricted");
         weapon("small", WeaponSize.SMALL, WeaponType.MISSILE);

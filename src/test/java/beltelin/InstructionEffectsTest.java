@@ -209,6 +209,8 @@ public class InstructionEffectsTest extends NewGameTest {
         assertEquals(1.1f, time(ship), 1e-4);
         assertEquals(1 / 1.1f, engine.getTimeMult().getModifiedValue(), 1e-4);
         assertTrue(ship.jitter.isEmpty()); // full hull: no jitter
+        mod.advanceInCombat(other, 0.1f); // another ship's frame keeps the player's slowdown
+        assertEquals(1 / 1.1f, engine.getTimeMult().getModifiedValue(), 1e-4);
 
         engine.paused = true;
         ship.hitpoints = 500;
@@ -219,5 +221,8 @@ public class InstructionEffectsTest extends NewGameTest {
         mod.advanceInCombat(ship, 0.1f);
         assertEquals(1.35f, time(ship), 1e-4);
         assertEquals(1 / 1.35f, engine.getTimeMult().getModifiedValue(), 1e-4);
+        ship.alive = false; // destroyed: the battle runs at full speed again
+        mod.advanceInCombat(ship, 0.1f);
+        assertEquals(1f, engine.getTimeMult().getModifiedValue(), 0);
     }
 }

@@ -135,9 +135,7 @@ public class Autofit {
         for (WeaponSpecAPI weapon : Global.getSettings().getAllWeaponSpecs()) {
             if (weapon.getSize() == weaponSize) {
                 Set<WeaponAPI.AIHints> hints = weapon.getAIHints();
-                if (hints.contains(WeaponAPI.AIHints.SYSTEM)
-                        || hints.contains(WeaponAPI.AIHints.ANTI_FTR) || hints.contains(WeaponAPI.AIHints.USE_VS_FRIGATES)
-                        || hints.contains(WeaponAPI.AIHints.MISSILE_SPREAD)) {
+                if (hints.contains(WeaponAPI.AIHints.SYSTEM)) {
                     continue;
                 }
                 if (forBoss && (hints.contains(WeaponAPI.AIHints.ANTI_FTR) || hints.contains(WeaponAPI.AIHints.USE_VS_FRIGATES)
@@ -158,9 +156,8 @@ public class Autofit {
 
                 // boss fits skip projectile weapons with a burst size above 2
                 if (forBoss) {
-                    Object projectile = weapon.getProjectileSpec();
-                    if (projectile instanceof ProjectileWeaponSpecAPI) {
-                        ProjectileWeaponSpecAPI weaponSpec = (ProjectileWeaponSpecAPI) projectile;
+                    if (weapon instanceof ProjectileWeaponSpecAPI) {
+                        ProjectileWeaponSpecAPI weaponSpec = (ProjectileWeaponSpecAPI) weapon;
                         if (weaponSpec.getBurstSize() > 2)
                             continue;
                     }

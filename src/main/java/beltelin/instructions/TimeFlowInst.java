@@ -45,10 +45,10 @@ class TimeFlowInst extends Instruction {
             // bonus. Ships without this modifier therefore appear slowed to the player.
             if (player) {
                 ship.getMutableStats().getTimeMult().modifyMult(getName(), bonus);
-                Global.getCombatEngine().getTimeMult().modifyMult(getName(), 1f / bonus);
+                Global.getCombatEngine().getTimeMult().modifyMult(getName() + ship.getId(), 1f / bonus);
             } else {
                 ship.getMutableStats().getTimeMult().modifyMult(getName(), bonus);
-                Global.getCombatEngine().getTimeMult().unmodify(getName());
+                Global.getCombatEngine().getTimeMult().unmodify(getName() + ship.getId());
             }
 
             // Jitter appears only below 95% hull. Its intensity and range grow as the hull drops.
@@ -57,6 +57,8 @@ class TimeFlowInst extends Instruction {
                 ship.setJitterUnder(this, LGlobals.jitterUnderColor, 1f - hpRatio, 25, 0f, (1f - hpRatio) * (7f + bonus * 10f));
             }
 
+        } else {
+            Global.getCombatEngine().getTimeMult().unmodify(getName() + ship.getId());
         }
     }
 

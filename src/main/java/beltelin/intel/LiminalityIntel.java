@@ -136,7 +136,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 	private static int RP_PER_EVENT = 4;
 
 	public void addStageDescriptionText(TooltipMakerAPI info, float width, Object stageId) {
-		Global.getLogger(this.getClass()).info("Stage: "+Global.getSettings().getModManager().isModEnabled("lunalib")+ " "+ LunaSettings.getInt("beltelin", "beltelin_rpmult"));
+		Global.getLogger(this.getClass()).info("Stage: "+Global.getSettings().getModManager().isModEnabled("lunalib")+ " "+ RP_PER_EVENT);
 		if (Global.getSettings().getModManager().isModEnabled("lunalib")){
 			RP_PER_EVENT = LunaSettings.getInt("beltelin", "beltelin_rpmult");
 		}

@@ -1,11 +1,14 @@
 // Stand-in for the host game's API: plain, just enough for the mod to run here.
 package com.fs.starfarer.api.loading;
 
-/** A projectile weapon's firing pattern. */
-public class ProjectileWeaponSpecAPI {
+import com.fs.starfarer.api.combat.WeaponAPI;
+
+/** A projectile weapon type, with its firing pattern. */
+public class ProjectileWeaponSpecAPI extends WeaponSpecAPI {
     private final int burstSize;
 
-    public ProjectileWeaponSpecAPI(int burstSize) {
+    public ProjectileWeaponSpecAPI(String weaponId, WeaponAPI.WeaponSize size, WeaponAPI.WeaponType type, int burstSize) {
+        super(weaponId, size, type);
         this.burstSize = burstSize;
     }
 

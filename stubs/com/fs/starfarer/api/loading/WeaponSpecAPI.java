@@ -14,7 +14,6 @@ public class WeaponSpecAPI {
     private final WeaponAPI.WeaponType type;
     public final Set<WeaponAPI.AIHints> aiHints = EnumSet.noneOf(WeaponAPI.AIHints.class);
     public final Set<String> tags = new HashSet<>();
-    public Object projectileSpec;
 
     public WeaponSpecAPI(String weaponId, WeaponAPI.WeaponSize size, WeaponAPI.WeaponType type) {
         this.weaponId = weaponId;
@@ -36,10 +35,6 @@ public class WeaponSpecAPI {
 
     public WeaponAPI.WeaponType getType() {
         return type;
-    }
-
-    public Object getProjectileSpec() {
-        return projectileSpec;
     }
 
     public String getWeaponId() {
