@@ -28,10 +28,10 @@ class BadBallistic extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         tooltip.addPara(
                 "实弹武器射速降低至 %s ，同时能量消耗提升至 %s .",
-                w, Misc.getHighlightColor(),
+                padding, Misc.getHighlightColor(),
                 tX(ROF_MULT), tX(FLUX_MULT));
     }
 }

@@ -27,10 +27,10 @@ class BadEnergy extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         tooltip.addPara(
                 "能量武器射速降低至 %s ，同时辐能消耗提升至 %s .",
-                w, Misc.getHighlightColor(),
+                padding, Misc.getHighlightColor(),
                 tX(ROF_MULT), tX(FLUX_MULT));
     }
 }

@@ -24,7 +24,7 @@ class BadFlux extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("辐能耗散速率降低至 %s .", w, Misc.getHighlightColor(), tX(DISSIPATION_MULT));
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("辐能耗散速率降低至 %s .", padding, Misc.getHighlightColor(), tX(DISSIPATION_MULT));
     }
 }

@@ -27,10 +27,10 @@ class BadMissile extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         tooltip.addPara(
                 "将导弹射率降低至 %s ，并将辐能消耗增加至 %s .",
-                w, Misc.getHighlightColor(),
+                padding, Misc.getHighlightColor(),
                 tX(ROF_MULT), tX(FLUX_MULT));
     }
 }

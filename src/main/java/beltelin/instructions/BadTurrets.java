@@ -25,7 +25,7 @@ class BadTurrets extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("降低武器转速至 %s .", w, Misc.getHighlightColor(), tX(TURN_RATE_MULT));
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("降低武器转速至 %s .", padding, Misc.getHighlightColor(), tX(TURN_RATE_MULT));
     }
 }

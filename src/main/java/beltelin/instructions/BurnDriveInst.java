@@ -24,9 +24,9 @@ class BurnDriveInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         tooltip.addPara("将最大速度提高 %s .",
-                w, Misc.getHighlightColor(),
+                padding, Misc.getHighlightColor(),
                 t(BURN_BONUS * levelMultiplier));
     }
 }

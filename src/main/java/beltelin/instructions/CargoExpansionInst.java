@@ -26,8 +26,8 @@ class CargoExpansionInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("增加货物和燃料容量 %s .", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("增加货物和燃料容量 %s .", padding, Misc.getHighlightColor(),
                 tP(CAPACITY_BONUS * levelMultiplier));
     }
 }

@@ -155,14 +155,14 @@ class DamageCapInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, ShipAPI.HullSize hullSize, float levelMultiplier) {
-        tooltip.addPara("每秒承受的船体损伤不超过 %s .", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, ShipAPI.HullSize hullSize, float levelMultiplier) {
+        tooltip.addPara("每秒承受的船体损伤不超过 %s .", padding, Misc.getHighlightColor(),
                 tP(getDamageCap(hullSize, levelMultiplier)));
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("每秒承受的船体损伤不超过 %s/%s/%s/%s .", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("每秒承受的船体损伤不超过 %s/%s/%s/%s .", padding, Misc.getHighlightColor(),
                 tP(getDamageCap(ShipAPI.HullSize.FRIGATE, levelMultiplier)),
                 tP(getDamageCap(ShipAPI.HullSize.DESTROYER, levelMultiplier)),
                 tP(getDamageCap(ShipAPI.HullSize.CRUISER, levelMultiplier)),

@@ -28,9 +28,9 @@ class EfficiencyInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         tooltip.addPara("减少补给和燃料消耗至 %s .",
-                w, Misc.getHighlightColor(),
+                padding, Misc.getHighlightColor(),
                 tX(1 - MAINTENANCE_MULT * levelMultiplier));
     }
 }

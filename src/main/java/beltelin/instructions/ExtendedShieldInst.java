@@ -24,8 +24,8 @@ class ExtendedShieldInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("增加护盾角度 %s 度.", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("增加护盾角度 %s 度.", padding, Misc.getHighlightColor(),
                 t(SHIELD_ARC_BONUS * levelMultiplier));
     }
 }

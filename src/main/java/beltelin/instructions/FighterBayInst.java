@@ -36,17 +36,17 @@ class FighterBayInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, ShipAPI.HullSize hullSize, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, ShipAPI.HullSize hullSize, float levelMultiplier) {
         // Same truncation as the applied bonus, so the count shown matches the bays added.
         int bays = (int) (BAYS_BY_SIZE.get(hullSize) * levelMultiplier);
-        tooltip.addPara("Adds %s fighter %s.", w, Misc.getHighlightColor(),
+        tooltip.addPara("Adds %s fighter %s.", padding, Misc.getHighlightColor(),
                 t(bays), bays == 1 ? "bay" : "bays");
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         // Shows the untruncated products, e.g. 1.5 for a destroyer at level 1.
-        tooltip.addPara("增加 %s/%s/%s/%s 个机库.", w, Misc.getHighlightColor(),
+        tooltip.addPara("增加 %s/%s/%s/%s 个机库.", padding, Misc.getHighlightColor(),
                 t(BAYS_BY_SIZE.get(ShipAPI.HullSize.FRIGATE) * levelMultiplier),
                 t(BAYS_BY_SIZE.get(ShipAPI.HullSize.DESTROYER) * levelMultiplier),
                 t(BAYS_BY_SIZE.get(ShipAPI.HullSize.CRUISER) * levelMultiplier),

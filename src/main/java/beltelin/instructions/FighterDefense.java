@@ -39,10 +39,10 @@ class FighterDefense extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
         // Same cap as the applied effect, so the tooltip matches what fighters get.
         float mult = Math.min(3, levelMultiplier);
-        tooltip.addPara("减少战机受到的伤害 %s .", w, Misc.getHighlightColor(),
+        tooltip.addPara("减少战机受到的伤害 %s .", padding, Misc.getHighlightColor(),
                 tP(DAMAGE_REDUCTION * mult));
     }
 }

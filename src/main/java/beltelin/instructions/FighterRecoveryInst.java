@@ -25,8 +25,8 @@ class FighterRecoveryInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("减少战斗机机组人员伤亡 %s .", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("减少战斗机机组人员伤亡 %s .", padding, Misc.getHighlightColor(),
                 tP(CREW_LOSS_MULT * Math.min(2f, levelMultiplier)));
     }
 }

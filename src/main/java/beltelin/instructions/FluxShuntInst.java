@@ -25,8 +25,8 @@ class FluxShuntInst extends Instruction {
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI tooltip, float w, float levelMultiplier) {
-        tooltip.addPara("护盾激活时，以 %s 速率耗散硬辐能.", w, Misc.getHighlightColor(),
+    public void getEffectDescription(TooltipMakerAPI tooltip, float padding, float levelMultiplier) {
+        tooltip.addPara("护盾激活时，以 %s 速率耗散硬辐能.", padding, Misc.getHighlightColor(),
                 tP(HARD_FLUX_DISSIPATION * levelMultiplier));
     }
 }

@@ -45,8 +45,7 @@ public abstract class Instruction {
     }
 
     public float getCreditsCostMultiplier() {
-        final InstructionsManager instructionsManager = InstructionsManager.getInstance();
-        final int level = instructionsManager.getInstructionLevel(getName());
+        final int level = InstructionsManager.getInstance().getInstructionLevel(getName());
         // SPECIAL and LOGISTIC costs grow with the cube of the level multiplier, the others with
         // its square. STANDARD at level 60 costs 3² = 9x base; SPECIAL at level 3 costs 2³ = 8x.
         if (group == Group.SPECIAL || group == Group.LOGISTIC) {
@@ -74,15 +73,15 @@ public abstract class Instruction {
         return group;
     }
 
-    public abstract void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float level);
+    public abstract void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float levelMultiplier);
 
-    public void applyEffectsAfterShipCreation(ShipAPI ship, String id, float level) {
+    public void applyEffectsAfterShipCreation(ShipAPI ship, String id, float levelMultiplier) {
     }
 
-    public void applyEffectsToFighterSpawnedByShip(ShipAPI fighter, ShipAPI ship, String id, float level) {
+    public void applyEffectsToFighterSpawnedByShip(ShipAPI fighter, ShipAPI ship, String id, float levelMultiplier) {
     }
 
-    public void advanceInCombat(ShipAPI ship, float amount, float level) {
+    public void advanceInCombat(ShipAPI ship, float amount, float levelMultiplier) {
     }
 
     /**
@@ -90,13 +89,11 @@ public abstract class Instruction {
      * float selects the overload that takes the value as the multiplier itself.
      */
     public void getEffectDescription(TooltipMakerAPI tooltip, float pad, ShipAPI.HullSize size, int level) {
-        final float levelMultiplier = getLevelMultiplier(level);
-        getEffectDescription(tooltip, pad, size, levelMultiplier);
+        getEffectDescription(tooltip, pad, size, getLevelMultiplier(level));
     }
 
     public void getEffectDescription(TooltipMakerAPI tooltip, float pad, int level) {
-        final float levelMultiplier = getLevelMultiplier(level);
-        getEffectDescription(tooltip, pad, levelMultiplier);
+        getEffectDescription(tooltip, pad, getLevelMultiplier(level));
     }
 
     /**
@@ -184,8 +181,7 @@ public abstract class Instruction {
     }
 
     public float getMaxLevelMultiplier() {
-        final int maxLevel = getMaxLevel();
-        return getLevelMultiplier(maxLevel);
+        return getLevelMultiplier(getMaxLevel());
     }
 
     public enum Group {

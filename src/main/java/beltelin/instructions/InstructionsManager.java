@@ -229,8 +229,7 @@ public class InstructionsManager {
         Instruction instruction = Instructions.getInstruction(instructionName);
         // Cost is log1.7(1.7 + level) * rpMult, truncated. Level 0 costs 1.0x rpMult, level 1
         // about 1.87x and level 2 about 2.47x.
-        int cost = (int) ((Math.log(1.7 + getInstructionLevel(instructionName)) / Math.log(1.7)) * instruction.getRpMult());
-        return cost;
+        return (int) ((Math.log(1.7 + getInstructionLevel(instructionName)) / Math.log(1.7)) * instruction.getRpMult());
     }
 
     public int getCurrentOPForLoadout(String loadoutId) {

@@ -17,14 +17,14 @@ class InsulatedEnginesInst extends Instruction {
     }
 
     @Override
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float level) {
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float levelMultiplier) {
         // Keyed by the instruction name, so reapplying replaces the modifier instead of stacking
         // it. Level 2 gives -40.
-        stats.getSensorProfile().modifyFlat(getName(), -PROFILE_REDUCTION * level);
+        stats.getSensorProfile().modifyFlat(getName(), -PROFILE_REDUCTION * levelMultiplier);
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI a, float pad, float level) {
-        a.addPara("被侦测范围降低 %s .", pad, Misc.getHighlightColor(), t(PROFILE_REDUCTION * level));
+    public void getEffectDescription(TooltipMakerAPI tooltip, float pad, float levelMultiplier) {
+        tooltip.addPara("被侦测范围降低 %s .", pad, Misc.getHighlightColor(), t(PROFILE_REDUCTION * levelMultiplier));
     }
 }

@@ -18,18 +18,18 @@ class ManeuverabilityInst extends Instruction {
     }
 
     @Override
-    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float level) {
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id, float levelMultiplier) {
         // At level 1: acceleration +40%, deceleration +20%, turn acceleration +40% and max turn
         // rate +20%.
-        stats.getAcceleration().modifyPercent(getName(), MANEUVER_BONUS * 2 * level);
-        stats.getDeceleration().modifyPercent(getName(), MANEUVER_BONUS * level);
-        stats.getTurnAcceleration().modifyPercent(getName(), MANEUVER_BONUS * 2 * level);
-        stats.getMaxTurnRate().modifyPercent(getName(), MANEUVER_BONUS * level);
+        stats.getAcceleration().modifyPercent(getName(), MANEUVER_BONUS * 2 * levelMultiplier);
+        stats.getDeceleration().modifyPercent(getName(), MANEUVER_BONUS * levelMultiplier);
+        stats.getTurnAcceleration().modifyPercent(getName(), MANEUVER_BONUS * 2 * levelMultiplier);
+        stats.getMaxTurnRate().modifyPercent(getName(), MANEUVER_BONUS * levelMultiplier);
     }
 
     @Override
-    public void getEffectDescription(TooltipMakerAPI a, float pad, float level) {
+    public void getEffectDescription(TooltipMakerAPI tooltip, float pad, float levelMultiplier) {
         // The tooltip shows only the base 20% per level, not the doubled acceleration values.
-        a.addPara("提高机动性 %s .", pad, Misc.getHighlightColor(), tP(MANEUVER_BONUS / 100f * level));
+        tooltip.addPara("提高机动性 %s .", pad, Misc.getHighlightColor(), tP(MANEUVER_BONUS / 100f * levelMultiplier));
     }
 }
