@@ -78,12 +78,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 	}
 
 	public void createIntelInfo(TooltipMakerAPI info, ListInfoMode mode) {
-		String pre = "";
-		String post = "";
-		if (mode == ListInfoMode.MESSAGES) {
-			pre = "";
-		}
-		info.addPara(pre + getName() + post, getTitleColor(mode), 0f);
+		info.addPara(getName(), getTitleColor(mode), 0f);
 
 		// At maximum progress the message is for the final stage, which also doubles the minimum
 		// investment. At zero it only points to the event; otherwise it is a plain award.
@@ -159,7 +154,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 			if (Global.getSector().getCharacterData().knowsHullMod(loadoutId)) {
 				tabs.add(im.getHullmodName(loadoutId));
 			}else{
-				tabs.add("<Locked>");
+				tabs.add(LOCKED_TAB);
 			}
 		}
 		return tabs;
@@ -305,7 +300,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 			}
 			im.addResearchPoints(-cost);
 			Global.getSector().getCharacterData().addHullMod(hullModId);
-		} else if ("save_upkeep".equals(buttonId)) {
+		} else if (LiminalityUpkeep.SAVE_BUTTON_ID.equals(buttonId)) {
 			String upkeepString = LiminalityUpkeep.tf.getText();
 			// Commas are stripped so "12,000" parses as 12000. Empty, non-numeric or out-of-range
 			// text plays the error sound and leaves the investment unchanged.
@@ -317,7 +312,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 				Global.getSoundPlayer().playUISound("ui_button_disabled_pressed", 1f, 1f);
 			}
 			
-		} else if ("research_investment_button".equals(buttonId)) {
+		} else if (LiminalityUpkeep.RESEARCH_INVESTMENT_BUTTON_ID.equals(buttonId)) {
 			
 			// Toggles between zero and the current minimum.
 			im.setResearchInvestmentPerMonth(im.getResearchInvestmentPerMonth() > 0 ? 0 : im.getMinimumResearchInvestmentPerMonth());
@@ -325,7 +320,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 		} else if (LiminalityUpkeep.isLoadoutButton(buttonId)) {
 			String loadoutId = LiminalityUpkeep.getLoadoutId(buttonId);
 			im.getLoadout(loadoutId).isEnabled = !im.getLoadout(loadoutId).isEnabled;
-		} else if ("talk_to_research_team_button".equals(buttonId)) {
+		} else if (LiminalityUpkeep.TALK_TO_RESEARCH_TEAM_BUTTON_ID.equals(buttonId)) {
 			// Set before the dialog opens so the dialog can read the value from memory.
 			Global.getSector().getMemoryWithoutUpdate().set("$beltelin_increases", im.getBeltelinIncreases());
 			ui.showDialog(null, LGlobals.researchTeamDialog);
@@ -374,7 +369,7 @@ public class LiminalityIntel extends BaseEventIntel implements TabbedPanelsInter
 
 	@Override
 	public Set<String> getIntelTags(SectorMapAPI map) {
-		Set tags = super.getIntelTags(map);
+		Set<String> tags = super.getIntelTags(map);
 		tags.add("Major events");
 		return tags;
 	}

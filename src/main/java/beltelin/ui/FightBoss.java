@@ -136,17 +136,17 @@ public class FightBoss implements InteractionDialogPlugin
         // argument 0.
         variant.addMod(LUtils.getHullmodForDifficulty(LUtils.getBossDifficulty(),1));
 
-        Map<String, String> wepmap = variant.getStationModules();
+        Map<String, String> stationModules = variant.getStationModules();
         // Slot ids are padded to three digits, so slot 7 becomes "WS 007". Slots 1 through 120 are
         // visited.
         for (int i = 1; i <= 120; i++) {
-            String nid = "WS " + String.format("%03d", i);
+            String slotId = "WS " + String.format("%03d", i);
             // randomly drop some of the boss modules
             if (Math.random() < LUtils.getBossModuleSkipProbability()) {
-                wepmap.remove(nid);
+                stationModules.remove(slotId);
                 continue;
             }
-            ShipVariantAPI module = variant.getModuleVariant(nid);
+            ShipVariantAPI module = variant.getModuleVariant(slotId);
             // Difficulty is read per module. EASY and STANDARD pick cruiser or capital at even
             // odds, and every other level always picks capital.
             LUtils.Difficulty difficulty = LUtils.getBossDifficulty();
@@ -184,7 +184,7 @@ public class FightBoss implements InteractionDialogPlugin
                             LUtils.getHullmodForDifficulty(LUtils.getBossDifficulty(),0),
                             "always_detaches",
                             "reduced_explosion"},
-                    nid,
+                    slotId,
                     LUtils.getBossModuleSkipProbability(),
                     true,
                     true);

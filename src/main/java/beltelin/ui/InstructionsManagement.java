@@ -5,7 +5,6 @@ import com.fs.starfarer.api.ui.ButtonAPI;
 import com.fs.starfarer.api.ui.CustomPanelAPI;
 import com.fs.starfarer.api.ui.CutStyle;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
-import com.fs.starfarer.api.ui.UIComponentAPI;
 import com.fs.starfarer.api.util.Misc;
 
 import beltelin.LGlobals;
@@ -154,28 +153,28 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
 
 
                 // Draw the base picture
-                Object illustrationHolder = row.createUIElement(ILLUSTRATION_WIDTH, ROW_HEIGHT, false);
-                ((TooltipMakerAPI)illustrationHolder).addImage(instruction.illustrationName(),
+                TooltipMakerAPI illustrationHolder = row.createUIElement(ILLUSTRATION_WIDTH, ROW_HEIGHT, false);
+                illustrationHolder.addImage(instruction.illustrationName(),
                                          ILLUSTRATION_WIDTH,
                                          ROW_HEIGHT,
                                          0);
-                row.addUIElement((TooltipMakerAPI)illustrationHolder).inTL(0, 0);
+                row.addUIElement(illustrationHolder).inTL(0, 0);
 
                 // Draw the instruction name, description, and active effects.
                 float textHolderWidth = panelW - ILLUSTRATION_WIDTH - BUTTON_WIDTH - 4*PADDING;
-                Object textHolder = row.createUIElement(textHolderWidth, ROW_HEIGHT, false);
-                ((TooltipMakerAPI)textHolder).setTitleFontColor(Instructions.getGroupColor(group));
+                TooltipMakerAPI textHolder = row.createUIElement(textHolderWidth, ROW_HEIGHT, false);
+                textHolder.setTitleFontColor(Instructions.getGroupColor(group));
                 // Locked instructions show the bare name. Unlocked ones add their current level in
                 // Roman numerals.
                 if (!instructionsManager.isInstructionUnlocked(instruction.getName()))
                 {
-                    ((TooltipMakerAPI)textHolder).addTitle(instruction.getDisplayName());
+                    textHolder.addTitle(instruction.getDisplayName());
                 }
                 else
                 {
-                    ((TooltipMakerAPI)textHolder).addTitle(instruction.getDisplayName() + " Mk. " + LGlobals.toRoman(instructionsManager.getInstructionLevel(instruction.getName())));
+                    textHolder.addTitle(instruction.getDisplayName() + " Mk. " + LGlobals.toRoman(instructionsManager.getInstructionLevel(instruction.getName())));
                 }
-                ((TooltipMakerAPI)textHolder).addTooltipToPrevious(new LGlobals.InfoTooltip()
+                textHolder.addTooltipToPrevious(new LGlobals.InfoTooltip()
                 {
                     public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, Object tooltipParam)
                     {
@@ -191,24 +190,24 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                             });
                     }
                 }, TooltipMakerAPI.TooltipLocation.BELOW);
-                ((TooltipMakerAPI)textHolder).setTitleFontColor(Misc.getBasePlayerColor());
+                textHolder.setTitleFontColor(Misc.getBasePlayerColor());
                 // Only locked SPECIAL instructions hide their description. Locked instructions in
                 // other groups still show it.
                 if (instruction.getGroup() == Instruction.Group.SPECIAL && !instructionsManager.isInstructionUnlocked(instruction.getName()))
                 {
-                    ((TooltipMakerAPI)textHolder).addPara("需要进行更多研究.", Misc.getGrayColor(), PADDING);
+                    textHolder.addPara("需要进行更多研究.", Misc.getGrayColor(), PADDING);
                 }
                 else
                 {
-                    ((TooltipMakerAPI)textHolder).addPara(instruction.getDescription(), PADDING);
+                    textHolder.addPara(instruction.getDescription(), PADDING);
                 }
                 // Effect values depend on the current level, so they are only shown once the
                 // instruction is unlocked.
                 if (instructionsManager.isInstructionUnlocked(instruction.getName()))
                 {
-                    ((TooltipMakerAPI)textHolder).setParaFontColor(LGlobals.liminalityTextColor);
-                    instruction.getEffectDescription((TooltipMakerAPI)textHolder, PADDING, instructionsManager.getInstructionLevel(instruction.getName()));
-                    ((TooltipMakerAPI)textHolder).addTooltipToPrevious(new LGlobals.InfoTooltip()
+                    textHolder.setParaFontColor(LGlobals.liminalityTextColor);
+                    instruction.getEffectDescription(textHolder, PADDING, instructionsManager.getInstructionLevel(instruction.getName()));
+                    textHolder.addTooltipToPrevious(new LGlobals.InfoTooltip()
                     {
                         public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, Object tooltipParam)
                         {
@@ -224,14 +223,14 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                 }
                 else
                 {
-                    ((TooltipMakerAPI)textHolder).addPara("未知效果.", Misc.getGrayColor(), PADDING);
+                    textHolder.addPara("未知效果.", Misc.getGrayColor(), PADDING);
                 }
-                ((TooltipMakerAPI)textHolder).setParaFontColor(Misc.getTextColor());
-                row.addUIElement((TooltipMakerAPI)textHolder).rightOfTop((UIComponentAPI)illustrationHolder, PADDING);
+                textHolder.setParaFontColor(Misc.getTextColor());
+                row.addUIElement(textHolder).rightOfTop(illustrationHolder, PADDING);
 
                 // Draw the cost
-                Object costHolder = row.createUIElement(BUTTON_WIDTH, ROW_HEIGHT, false);
-                ((TooltipMakerAPI)costHolder).setParaFontColor(Misc.getBasePlayerColor());
+                TooltipMakerAPI costHolder = row.createUIElement(BUTTON_WIDTH, ROW_HEIGHT, false);
+                costHolder.setParaFontColor(Misc.getBasePlayerColor());
 
                 // Computed for every row, but only the research-mode button uses it.
                 final boolean maxed = instructionsManager.getInstructionLevel(instruction.getName()) >= instruction.getMaxLevel();
@@ -241,14 +240,14 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                     // If a ship is not being inspected (general purpose instruction load out)
                     // then display the research point cost
 
-                    ((TooltipMakerAPI)costHolder).addPara("RP: %s",
+                    costHolder.addPara("RP: %s",
                                                           PADDING,
                                                           Misc.getHighlightColor(),
                                                           new String[] {
                                                                           instructionsManager.getResearchCost(instruction.getName()) +"",
                                                                        });
                     if (instructionsManager.isInstructionUnlocked(instruction.getName()))
-                        ((TooltipMakerAPI)costHolder).addPara("基础成本: %s/月",
+                        costHolder.addPara("基础成本: %s/月",
                                                               PADDING,
                                                               Misc.getHighlightColor(),
                                                               new String[] {
@@ -258,14 +257,14 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                 }
                 else if (instructionsManager.isInstructionUnlocked(instruction.getName()))
                 {
-                    ((TooltipMakerAPI)costHolder).addPara("OP: %s", PADDING, Misc.getHighlightColor(), new String[] {instruction.getOpCost()+""});
-                    ((TooltipMakerAPI)costHolder).addPara("基础成本: %s/月", PADDING, Misc.getHighlightColor(), new String[] {Misc.getDGSCredits(instruction.getCreditsCost())});
+                    costHolder.addPara("OP: %s", PADDING, Misc.getHighlightColor(), new String[] {instruction.getOpCost()+""});
+                    costHolder.addPara("基础成本: %s/月", PADDING, Misc.getHighlightColor(), new String[] {Misc.getDGSCredits(instruction.getCreditsCost())});
                 }
-                row.addUIElement((TooltipMakerAPI)costHolder).rightOfTop((UIComponentAPI)textHolder, PADDING);
+                row.addUIElement(costHolder).rightOfTop(textHolder, PADDING);
 
                 // Draw the button (only one button will ever be visible). 
 
-                Object buttonHolder = row.createUIElement(BUTTON_WIDTH, ROW_HEIGHT, false);
+                TooltipMakerAPI buttonHolder = row.createUIElement(BUTTON_WIDTH, ROW_HEIGHT, false);
                 // This is a third of the row, about 33.3.
                 final float buttonHeight = ROW_HEIGHT/3;
 
@@ -279,11 +278,11 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                     // If the instruction is not already unlocked, unlock would be shown.
                     // else if the instruction is maxed, maxed would be shown and actionButton will be disabled.
                     // otherwise, "升级" would be shown
-                    Object actionButton;
-                    final boolean resourceFlag;
+                    ButtonAPI actionButton;
+                    final boolean enoughPoints;
                     final boolean condition;
                     if (!instructionsManager.isInstructionUnlocked(instruction.getName())) {
-                        actionButton = ((TooltipMakerAPI)buttonHolder).addButton("解锁",
+                        actionButton = buttonHolder.addButton("解锁",
                                                                                     UNLOCK_PREFIX + instruction.getName(),
                                                                                     Misc.getTextColor(),
                                                                                     LGlobals.liminalityDarkColor,
@@ -294,7 +293,7 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                                                                                     0);
                     }
                     else {
-                        actionButton = ((TooltipMakerAPI)buttonHolder).addButton(maxed ? "Maxed" : "升级",
+                        actionButton = buttonHolder.addButton(maxed ? "Maxed" : "升级",
                                                                          LEVEL_PREFIX + instruction.getName(), 
                                                                          Misc.getTextColor(),
                                                                          LGlobals.liminalityDarkGreenColor,
@@ -305,23 +304,21 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                                                                          0); 
                     }
 
-                    // In this branch resourceFlag means the research points are enough. In the
-                    // loadout branch the same name means the group is full.
-                    resourceFlag = instructionsManager.getResearchPoints() >= instructionsManager.getResearchCost(instruction.getName());
+                    enoughPoints = instructionsManager.getResearchPoints() >= instructionsManager.getResearchCost(instruction.getName());
                     // Unlock and upgrade share one rule: enough points, not maxed, and docked.
-                    condition = resourceFlag && !maxed && docked;
+                    condition = enoughPoints && !maxed && docked;
 
-                    ((ButtonAPI)actionButton).setEnabled(condition);
+                    actionButton.setEnabled(condition);
                     // The tooltip is attached only to a disabled button, and it lists every
                     // failing reason.
                     if (!condition){
 
-                        ((TooltipMakerAPI)buttonHolder).addTooltipToPrevious(new LGlobals.InfoTooltip()
+                        buttonHolder.addTooltipToPrevious(new LGlobals.InfoTooltip()
                         {   
                             @Override
                             public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, Object tooltipParam)
                             {   
-                                if (!resourceFlag)  
+                                if (!enoughPoints)  
                                     tooltip.addPara("研究点数不足.", Misc.getNegativeHighlightColor(), 0); 
                                 if (maxed)  
                                     tooltip.addPara("已经达到最高级别.", Misc.getNegativeHighlightColor(), 0);   
@@ -339,7 +336,7 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                     if (loadout.instructions.contains(instruction.getName()))
                     {
                         // Allow the player to remove the instruction when docked, unless removing it would exceed the OP limit.
-                        Object actionButton = ((TooltipMakerAPI)buttonHolder).addButton("移除",
+                        ButtonAPI actionButton = buttonHolder.addButton("移除",
                                                                         DISABLE_PREFIX + hullModId + "*" + instruction.getName(),
                                                                         Misc.getTextColor(),
                                                                         LGlobals.liminalityDarkGreenColor,
@@ -356,21 +353,21 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                         // would exceed the limit. For example, current 10, cost -4, max 12 gives
                         // 14 > 12, so it is blocked. Positive-cost removals are never blocked by
                         // OP.
-                        final boolean state = opCostAfterRemoval > instructionsManager.getMaxOPForLoadout(hullModId) && instruction.getOpCost() < 0;
+                        final boolean exceedsMaxOP = opCostAfterRemoval > instructionsManager.getMaxOPForLoadout(hullModId) && instruction.getOpCost() < 0;
                         // Besides the OP check, removing only needs the player to be docked.
-                        final boolean condition = docked && !state;
+                        final boolean condition = docked && !exceedsMaxOP;
 
-                        ((ButtonAPI)actionButton).setEnabled(condition);
+                        actionButton.setEnabled(condition);
                         if (!condition){
 
-                            ((TooltipMakerAPI)buttonHolder).addTooltipToPrevious(new LGlobals.InfoTooltip()
+                            buttonHolder.addTooltipToPrevious(new LGlobals.InfoTooltip()
                             {   
                                 @Override
                                 public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, Object tooltipParam)
                                 {   
                                     if (!docked)  
                                         tooltip.addPara("必须停靠才能移除.", Misc.getNegativeHighlightColor(), 0); 
-                                    if (state)  
+                                    if (exceedsMaxOP)  
                                         tooltip.addPara("移除会超过最大OP限制.", Misc.getNegativeHighlightColor(), 0);   
                                 }   
                             }, TooltipMakerAPI.TooltipLocation.BELOW);
@@ -381,13 +378,13 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                         // This instruction is not yet on this hullmod, so it is disabled if:
                         // the OP would be exceeded, it is locked, its group is full,
                         // it is incompatible with loaded instructions, or the player is not docked.
-                        final boolean resourceFlag = loadout.getNumberOfInstructionsInGroupSelected(group) >= Instructions.getMaxInstructionsInGroup(instruction.getGroup());
+                        final boolean groupFull = loadout.getNumberOfInstructionsInGroupSelected(group) >= Instructions.getMaxInstructionsInGroup(instruction.getGroup());
                         // Incompatibility takes precedence over locked in the button label below.
                         final boolean incompatible = instructionsManager.isIncompatible(loadout, instruction);
                         // Label order: "incompatible" if it clashes, else "add" if unlocked, else
                         // "locked".
-                        String exclMark = incompatible ? "不兼容" : instructionsManager.isInstructionUnlocked(instruction.getName()) ? "添加" : "锁定";
-                        Object actionButton = ((TooltipMakerAPI)buttonHolder).addButton(exclMark,
+                        String buttonLabel = incompatible ? "不兼容" : instructionsManager.isInstructionUnlocked(instruction.getName()) ? "添加" : "锁定";
+                        ButtonAPI actionButton = buttonHolder.addButton(buttonLabel,
                                                                         ENABLE_PREFIX + hullModId + "*" + instruction.getName(),
                                                                         Misc.getTextColor(),
                                                                         LGlobals.liminalityDarkColor,
@@ -406,12 +403,12 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
 
                         // All five checks must pass. Each failing one adds its own line to the
                         // tooltip.
-                        final boolean condition = opFits && instructionsManager.isInstructionUnlocked(instruction.getName()) && !resourceFlag && docked && !incompatible;
+                        final boolean condition = opFits && instructionsManager.isInstructionUnlocked(instruction.getName()) && !groupFull && docked && !incompatible;
 
-                        ((ButtonAPI)actionButton).setEnabled(condition);
+                        actionButton.setEnabled(condition);
                         if (!condition){
 
-                            ((TooltipMakerAPI)buttonHolder).addTooltipToPrevious(new LGlobals.InfoTooltip()
+                            buttonHolder.addTooltipToPrevious(new LGlobals.InfoTooltip()
                             {   
                                 @Override
                                 public void createTooltip(TooltipMakerAPI tooltip, boolean expanded, Object tooltipParam)
@@ -420,7 +417,7 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
                                         tooltip.addPara("OP不足.", Misc.getNegativeHighlightColor(), 0);
                                     if (!instructionsManager.isInstructionUnlocked(instruction.getName()))    
                                         tooltip.addPara("指令已锁定.", Misc.getNegativeHighlightColor(), 0);
-                                    if (resourceFlag)   
+                                    if (groupFull)   
                                         tooltip.addPara("指令过多.", Misc.getNegativeHighlightColor(), 0);
                                     if (incompatible)    
                                         tooltip.addPara("与其他指令不兼容.", Misc.getNegativeHighlightColor(), 0);
@@ -434,7 +431,7 @@ public class InstructionsManagement extends TabbedPanelsInterface.Panel
 
                 // The button is aligned to the right edge. For example, 100/2 - 33.3/2 + 25 puts
                 // its top about 58.3 below the row's top.
-                row.addUIElement((TooltipMakerAPI)buttonHolder).inTR(0, ROW_HEIGHT/2 - buttonHeight/2 + PADDING*2.5f); 
+                row.addUIElement(buttonHolder).inTR(0, ROW_HEIGHT/2 - buttonHeight/2 + PADDING*2.5f); 
 
                 // Rows stack vertically in the scrolling holder, each PADDING below the previous
                 // one.

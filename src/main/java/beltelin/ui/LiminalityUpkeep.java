@@ -90,9 +90,7 @@ public class LiminalityUpkeep extends TabbedPanelsInterface.Panel {
         button.getPosition().setXAlignOffset(elementWidth + PADDING);
         button.getPosition().setYAlignOffset(elementHeight);
 
-        // This ID string matches TALK_TO_RESEARCH_TEAM_BUTTON_ID; keep the two equal if either
-        // changes.
-        button = tooltip.addButton("与研究团队交谈", "talk_to_research_team_button", Misc.getTextColor(), LGlobals.liminalityDarkGreenColor, Alignment.MID, CutStyle.NONE, width / 4f, elementHeight * 2f, PADDING * 2f);
+        button = tooltip.addButton("与研究团队交谈", TALK_TO_RESEARCH_TEAM_BUTTON_ID, Misc.getTextColor(), LGlobals.liminalityDarkGreenColor, Alignment.MID, CutStyle.NONE, width / 4f, elementHeight * 2f, PADDING * 2f);
         // Cancels the save button's x offset so this button starts at the left edge again.
         button.getPosition().setXAlignOffset(-elementWidth - PADDING);
         if (manager.hasNewDialogue()) {

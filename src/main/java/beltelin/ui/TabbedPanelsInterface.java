@@ -94,20 +94,19 @@ public interface TabbedPanelsInterface {
             // Tabs share the width equally; e.g. width 1000 with 4 tabs gives 250, minus 4 padding
             // gives 246-wide buttons.
             float buttonWidth = width / inter.getTabNames().size();
-            float totalPadding = TOTAL_PADDING;
             for (int i = 0; i < inter.getTabNames().size(); i++) {
                 final String tabName = inter.getTabNames().get(i);
                 ButtonAPI button = buttonTooltip.addButton(tabName, TAB_PREFIX + tabName,
-                        Misc.getBasePlayerColor(), Misc.getDarkPlayerColor(), Alignment.MID, CutStyle.TOP, buttonWidth - totalPadding, buttonHeight - totalPadding, 0f);
+                        Misc.getBasePlayerColor(), Misc.getDarkPlayerColor(), Alignment.MID, CutStyle.TOP, buttonWidth - TOTAL_PADDING, buttonHeight - TOTAL_PADDING, 0f);
                 // The active tab and the locked placeholder cannot be clicked.
                 button.setEnabled(!tabName.equals(inter.activeTab()) && !tabName.equals(LOCKED_TAB));
                 // The first button is inset by half the padding. Each later button moves one
                 // button width right and back up to the previous row.
                 float xOffset = buttonWidth;
-                if (i == 0) xOffset = totalPadding / 2f;
+                if (i == 0) xOffset = TOTAL_PADDING / 2f;
                 button.getPosition().setXAlignOffset(xOffset);
-                float yOffset = buttonHeight - totalPadding;
-                if (i == 0) yOffset = -totalPadding / 2f;
+                float yOffset = buttonHeight - TOTAL_PADDING;
+                if (i == 0) yOffset = -TOTAL_PADDING / 2f;
                 button.getPosition().setYAlignOffset(yOffset);
             }
             mainPanel.addUIElement(buttonTooltip).inTL(0, 0);
