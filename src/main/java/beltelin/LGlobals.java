@@ -80,22 +80,22 @@ public class LGlobals {
      * Keeps the subtractive pairs (900, 400, 90, 40, 9, 4) as single tokens, so greedy subtraction
      * never writes forms like "IIII".
      */
-    private static final TreeMap<Integer, String> map = new TreeMap<Integer, String>();
+    private static final TreeMap<Integer, String> romanNumerals = new TreeMap<Integer, String>();
 
     static {
-        map.put(1000, "M");
-        map.put(900, "CM");
-        map.put(500, "D");
-        map.put(400, "CD");
-        map.put(100, "C");
-        map.put(90, "XC");
-        map.put(50, "L");
-        map.put(40, "XL");
-        map.put(10, "X");
-        map.put(9, "IX");
-        map.put(5, "V");
-        map.put(4, "IV");
-        map.put(1, "I");
+        romanNumerals.put(1000, "M");
+        romanNumerals.put(900, "CM");
+        romanNumerals.put(500, "D");
+        romanNumerals.put(400, "CD");
+        romanNumerals.put(100, "C");
+        romanNumerals.put(90, "XC");
+        romanNumerals.put(50, "L");
+        romanNumerals.put(40, "XL");
+        romanNumerals.put(10, "X");
+        romanNumerals.put(9, "IX");
+        romanNumerals.put(5, "V");
+        romanNumerals.put(4, "IV");
+        romanNumerals.put(1, "I");
     }
 
     /**
@@ -103,8 +103,8 @@ public class LGlobals {
      * then 4 gives "IV", so "XIV". number must be at least 1, because floorKey has no key below 1.
      */
     public final static String toRoman(int number) {
-        int l = map.floorKey(number);
-        if (number == l) return map.get(number);
-        return map.get(l) + toRoman(number - l);
+        int largest = romanNumerals.floorKey(number);
+        if (number == largest) return romanNumerals.get(number);
+        return romanNumerals.get(largest) + toRoman(number - largest);
     }
 }

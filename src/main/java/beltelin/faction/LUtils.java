@@ -140,25 +140,25 @@ public class LUtils {
      * 0.5, and compute 1 gives 0.
      */
     public static float getBossModuleSkipProbability() {
-        float bossCompute = 0.4f;
+        float bossCompute = bossComputeDefault;
         if (Global.getSettings().getModManager().isModEnabled("lunalib")) {
-            bossCompute = lunalib.lunaSettings.LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
+            bossCompute = LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
         }
         return (float) (1. - Math.sqrt(bossCompute));
     }
 
     public static float getBossWeaponSkipProbability() {
-        float bossCompute = 0.4f;
+        float bossCompute = bossComputeDefault;
         if (Global.getSettings().getModManager().isModEnabled("lunalib")) {
-            bossCompute = lunalib.lunaSettings.LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
+            bossCompute = LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
         }
         return (float) (1. - Math.sqrt(bossCompute));
     }
 
     public static float getBossCompute() {
-        float bossCompute = 0.4f;
+        float bossCompute = bossComputeDefault;
         if (Global.getSettings().getModManager().isModEnabled("lunalib")) {
-            bossCompute = lunalib.lunaSettings.LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
+            bossCompute = LunaSettings.getFloat("beltelin", "beltelin_boss_compute");
         }
         return bossCompute;
     }

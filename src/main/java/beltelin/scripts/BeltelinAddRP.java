@@ -15,10 +15,10 @@ public class BeltelinAddRP implements BaseCommand {
 
         try {
             // Negative amounts parse and are passed on unchanged.
-            int RP = Integer.parseInt(parts[0]);
+            int rp = Integer.parseInt(parts[0]);
             InstructionsManager instructionsManager = InstructionsManager.getInstance();
-            instructionsManager.addResearchPoints(RP);
-            Console.showMessage("添加 "+RP+" 研究点数");
+            instructionsManager.addResearchPoints(rp);
+            Console.showMessage("添加 "+rp+" 研究点数");
         } catch (NumberFormatException e) {
             return badSyntax();
         }
